@@ -598,6 +598,7 @@ class GameStatusActivity : AppCompatActivity() {
                 if (games!=null && games.size>0) LocalUtils.Global.gamer?.let {
                     it.monedas = games[0]
                 }
+                postGetGamer()
 
             }
             override fun onError(e: Any?) {

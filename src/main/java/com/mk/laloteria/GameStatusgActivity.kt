@@ -83,12 +83,13 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun getScore(){
         spiner.setDialog(true)
-        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double>(){
+        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double>{
             override fun success(games: java.util.ArrayList<Double>?) {
                 spiner.setDialog(false)
                 if(games != null && games.size > 0) {
                     LocalUtils.Global.gamer?.monedas = games[0]
                 }
+                postGetGamer()
             }
 
             override fun onError(e: Any?) {
@@ -340,14 +341,14 @@ class GameStatusgActivity : AppCompatActivity() {
     private fun share(){
         CompartirValorar.startCompartir(
             this,
-            getString( R.string.txt_send_desafio, game?.id),
+            getString( R.string.txt_send_desafiog, game?.id),
             getString( R.string.txt_share_title),
             345)
     }
 
     private fun creaJuego(){
         game?.status = 1
-        Data.saveGames(game,  object : Data.CallBackData<Games>(){
+        Data.saveGames(game,  object : Data.CallBackData<Games>{
             override fun success(games: ArrayList<Games>?) {
                 postGame()
             }
@@ -402,7 +403,7 @@ class GameStatusgActivity : AppCompatActivity() {
         jugadores.add(GamerCard(LocalUtils.Global.gamer?.id, LocalUtils.Global.gamer?.name, getCartaRetado(), LocalUtils.Global.gamer?.token))
         game?.jugadores = jugadores
         game?.namej1 = game?.namej1 + "," + LocalUtils.Global.gamer?.id
-        Data.saveGames(game,  object : Data.CallBackData<Games>(){
+        Data.saveGames(game,  object : Data.CallBackData<Games>{
             override fun success(games: ArrayList<Games>?) {
                 carta = games?.get(0)?.cartaj2
                 cartaContrario = games?.get(0)?.cartaj1
@@ -442,7 +443,7 @@ class GameStatusgActivity : AppCompatActivity() {
         return c
     }
 
-    private val getGameFromPush: Data.CallBackData<Games> = object : Data.CallBackData<Games>(){
+    private val getGameFromPush: Data.CallBackData<Games> = object : Data.CallBackData<Games>{
         override fun success(games: ArrayList<Games>?) {
            if(games?.isNotEmpty() == true) {
                spiner.setDialog(false)
@@ -466,7 +467,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
     }
 
-    private val getGame: Data.CallBackData<Games> = object : Data.CallBackData<Games>(){
+    private val getGame: Data.CallBackData<Games> = object : Data.CallBackData<Games>{
         override fun success(games: ArrayList<Games>?) {
             spiner.setDialog(false)
             if(games?.isNotEmpty() == true) {
@@ -487,7 +488,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
     }
 
-    private val listenerGame : Data.CallBackData<Games> = object : Data.CallBackData<Games>(){
+    private val listenerGame : Data.CallBackData<Games> = object : Data.CallBackData<Games>{
         override fun success(games: ArrayList<Games>?) {
             if(games?.isNotEmpty() == true) {
                 playSound(R.raw.marco)
@@ -639,14 +640,7 @@ class GameStatusgActivity : AppCompatActivity() {
                     override fun onClick(v: View?, `object`: HashMap<*, *>?) {}
                 },
                 false,
-                object : Utils.dialogResponse {
-                    override fun onClick(v: View?, `object`: HashMap<*, *>?, dialogref: Dialog?) {
-                        // muestra la carta que salio
-                        dialogref?.findViewById<ImageView>(R.id.tuto_img)
-                            ?.setImageResource(Constants.arrayPic[numbercard - 1])
-                    }
-                    override fun onClick(v: View?, `object`: HashMap<*, *>?) {}
-                }
+                SeeCardNewDialogResponse(numbercard, this)
             )
         }
     }
@@ -664,7 +658,7 @@ class GameStatusgActivity : AppCompatActivity() {
             game?.indexuser = 0
         }
 
-        Data.saveGames(game,  object : Data.CallBackData<Games>(){
+        Data.saveGames(game,  object : Data.CallBackData<Games>{
             override fun success(games: ArrayList<Games>?) {
                 getTokenUsrContrario()
                 seeCardNew(numbercard)
@@ -715,7 +709,7 @@ class GameStatusgActivity : AppCompatActivity() {
         game?.idgano = LocalUtils.Global.gamer?.id
         Data.removeListenGame()
         query = null
-        Data.saveGames(game,  object : Data.CallBackData<Games>(){
+        Data.saveGames(game,  object : Data.CallBackData<Games>{
             override fun success(games: ArrayList<Games>?) {
                 getTokenUsrContrario()
                 postGame()

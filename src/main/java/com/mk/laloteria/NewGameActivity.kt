@@ -67,6 +67,7 @@ class NewGameActivity : AppCompatActivity() {
                 if(games != null && games.isNotEmpty()){
                     Global.gamer?.monedas = games[0]
                 }
+                postUser()
             }
 
             override fun onError(error: Any) {
@@ -84,8 +85,7 @@ class NewGameActivity : AppCompatActivity() {
             val intent = Intent(this, SaveUserActivity::class.java)
             resultLauncherSave.launch(intent)
         } else {
-            // Zero coins triggers a fetch of the score from Data before going on. Here postUser is
-            // not called after getScore, so listeners and the board are not set up on this path.
+            // Zero coins triggers a fetch of the score from Data before going on with postUser.
             if (Global.gamer?.monedas  == 0.0) {
                 getScore()
             } else
@@ -114,8 +114,8 @@ class NewGameActivity : AppCompatActivity() {
         game!!.idj1 = Global.gamer?.id
         game!!.idreto = ""
         game!!.namej1 = Global.gamer?.name
-        // When the field is empty this still stores " Monedas".
-        game!!.apuestalibre = "${binding.tietApuestaLibre.text} Monedas"
+        // An empty field leaves no bet (null).
+        game!!.apuestalibre = binding.tietApuestaLibre.text?.takeIf { it.isNotEmpty() }?.let { "$it Monedas" }
         game!!.public = if (binding.rbPublico.isChecked) 1 else 0
         // Group games keep the creator's board inside jugadores, together with the push token;
         // one-on-one games store it in cartaj1 instead. share and onActivityResult tell the two
