@@ -6,23 +6,28 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The app's start, with Robolectric as the host (not part of the test run):
- * `mvn -q test -Dtest=AppStart [-Dstart=NewGameActivity | -Dstart='laloteria://duelo?code=<id>']`.
- * Resolves the launcher entry, the named one or the link through the manifest, follows the screens
- * it starts, and saves a screenshot of the last one to target/start.png.
+ * `mvn -q test -Dtest=AppStart [-Dstart=NewGameActivity | -Dstart='laloteria://duelo?code=<id>']
+ * [-Dplayer=<name>]`. Resolves the launcher entry, the named one or the link through the manifest,
+ * follows the screens it starts (registering the player when one is named) and saves a screenshot
+ * of the last one to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class AppStart {
     @Test
     fun start() {
@@ -33,15 +38,25 @@ class AppStart {
         val entry = app.packageManager.queryIntentActivities(intent.setPackage(app.packageName), 0)
             .first { arg.isEmpty() || arg.contains("://") || it.activityInfo.name.endsWith(".$arg") }
         intent.setClassName(app, entry.activityInfo.name)
-        var activity: Activity
-        do {
+        var activity: Activity? = null
+        val player = System.getProperty("player")
+        while (intent.component?.packageName == app.packageName) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val next = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            if (next is SaveUserActivity && player != null && activity != null) {
+                next.findViewById<EditText>(R.id.etName).setText(player)
+                next.findViewById<View>(R.id.btnSave).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(activity).receiveResult(intent, shadowOf(next).resultCode, shadowOf(next).resultIntent)
+                shadowOf(Looper.getMainLooper()).idle()
+                break
+            }
+            activity = next
             intent = shadowOf(activity).nextStartedActivity ?: break
-        } while (intent.component?.packageName == app.packageName)
-        val view = activity.window.decorView
+        }
+        val view = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/start.png")

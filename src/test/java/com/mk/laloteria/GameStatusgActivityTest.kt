@@ -1,9 +1,11 @@
 package com.mk.laloteria
 
 import android.net.Uri
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.mk.laloteria.data.Data
 import com.mk.laloteria.models.GamerCard
 import com.mk.laloteria.models.Games
 import com.mk.laloteria.utils.Constants
@@ -48,14 +50,16 @@ class GameStatusgActivityTest : OnlineTestBase() {
         assertEquals(1, stored(id).status)
         assertEquals(text(R.string.txt_tu_turno), screen.turn().text)
 
-        screen.findViewById<TextView>(R.id.tvTurno).performClick()
-        // The drawn card shows in its dialog and at once in the drawn-cards strip.
+        // The drawn card shows in its dialog and in the drawn-cards strip without waiting for the
+        // game's listener.
+        Data.removeListenGame()
+        screen.click(R.id.tvTurno)
         val card = stored(id).baraja!!.single()
-        val image = cardDialog().findViewById<ImageView>(R.id.tuto_img)
-        assertEquals(Constants.arrayPic[card - 1], shown(image))
+        val dialog = cardDialog()
+        assertEquals(Constants.arrayPic[card - 1], shown(dialog.findViewById(R.id.tuto_img)))
         val strip = screen.findViewById<LinearLayout>(R.id.llBaraja)
         assertEquals(Constants.arrayPic[card - 1], shown(strip.getChildAt(0) as ImageView))
-        idle()
+        dialog.findViewById<View>(R.id.tuto_btn_cancel).performClick()
         assertEquals(1, stored(id).indexuser)
         assertEquals(text(R.string.txt_turo_del, "Beto"), screen.turn().text)
     }
