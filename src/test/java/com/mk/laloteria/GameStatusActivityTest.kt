@@ -3,6 +3,7 @@ package com.mk.laloteria
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
+import com.mk.laloteria.data.Data
 import com.mk.laloteria.models.Games
 import com.mk.laloteria.utils.Constants
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class GameStatusActivityTest : OnlineTestBase() {
         screen.click(R.id.tvTurno)
         assertEquals(text(R.string.txt_turo_de, "Ana"), shadowOf(alert()).message)
 
+        // Ana plays on her own device: Beto's screen stops listening there.
+        Data.removeListenGame()
         device(ana)
         val other = start(GameStatusActivity::class.java, "code" to id)
         assertEquals(text(R.string.txt_your_turn), other.turn().text)
@@ -50,6 +53,12 @@ class GameStatusActivityTest : OnlineTestBase() {
         game = stored(id)
         assertEquals(2, game.baraja!!.size)
         assertEquals(2, game.status)
+        assertEquals(text(R.string.txt_turno_retador), other.turn().text)
+
+        // Beto's next draw, saved from his device, reaches Ana's screen live.
+        save(game.copy(baraja = game.baraja!! + (1..54).first { it !in game.baraja!! }, status = 1))
+        idle()
+        assertEquals(text(R.string.txt_your_turn), other.turn().text)
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.mk.laloteria.models.Gamer
+import com.mk.laloteria.models.GamerCard
 import com.mk.laloteria.models.Games
 import com.mk.laloteria.utils.LocalUtils
 import org.junit.Assert.assertEquals
@@ -41,6 +43,19 @@ class NewGameActivityTest : OnlineTestBase() {
         shadowOf(screen).receiveResult(register, Activity.RESULT_OK, shadowOf(save).resultIntent)
         assertEquals(16, screen.board().toSet().size)
         assertEquals(gamer, LocalUtils.Global.gamer)
+
+        // The game screens, opened with no stored player, carry on with the registered one.
+        val game = save(Games(idj1 = "otro", namej1 = "Beto", cartaj1 = (1..16).toList(), apuestalibre = "5 Monedas",
+            jugadores = listOf(GamerCard("otro", "Beto", (1..16).toList())), indexuser = 0))
+        for ((type, key) in listOf(GameStatusActivity::class.java to "code", GameStatusgActivity::class.java to "codeg")) {
+            app.getSharedPreferences("laloteria", 0).edit().clear().commit()
+            val status = start(type, key to game.id)
+            val request = shadowOf(status).nextStartedActivityForResult.intent
+            assertEquals(SaveUserActivity::class.java.name, request.component!!.className)
+            shadowOf(status).receiveResult(request, Activity.RESULT_OK, shadowOf(save).resultIntent)
+            idle()
+            assertEquals(text(R.string.txt_apusta, "5 Monedas"), status.findViewById<TextView>(R.id.TvReto).text)
+        }
     }
 
     @Test
