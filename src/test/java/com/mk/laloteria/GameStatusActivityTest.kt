@@ -19,7 +19,7 @@ class GameStatusActivityTest : OnlineTestBase() {
 
     @Test
     fun challengerAcceptsByLinkAndPlayersDrawInTurn() {
-        val ana = device(player("Ana"))
+        val ana = player("Ana")
         val link = createGame(false, "10").second
         val id = Uri.parse(link).getQueryParameter("code")
         val beto = player("Beto")

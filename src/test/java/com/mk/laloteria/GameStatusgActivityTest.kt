@@ -19,7 +19,7 @@ class GameStatusgActivityTest : OnlineTestBase() {
 
     @Test
     fun playersJoinByLinkCreatorStartsAndTurnsRotate() {
-        val ana = device(player("Ana"))
+        val ana = player("Ana")
         val link = createGame(true, "10").second
         val id = Uri.parse(link).getQueryParameter("codeg")
         val beto = player("Beto")
