@@ -497,6 +497,7 @@ class GameStatusActivity : AppCompatActivity() {
     }
     private val getGameFromPush = object : Data.CallBackData<Games> {
         override fun success(games: ArrayList<Games>?) {
+            spiner.setDialog(false)
             if (!games.isNullOrEmpty()) {
                 game = games[0]
                 postGame()

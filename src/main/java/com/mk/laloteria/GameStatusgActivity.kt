@@ -230,11 +230,11 @@ class GameStatusgActivity : AppCompatActivity() {
         fillBaraja()
         loadCarta()
         status()
-        checkGano()
-        fillJugadores()
         if(query == null) {
             query = Data.listenGame(game?.id, listenerGame)
         }
+        checkGano()
+        fillJugadores()
     }
 
     private fun status(){

@@ -1,7 +1,10 @@
 package com.mk.laloteria
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.mk.laloteria.data.Data
 import com.mk.laloteria.models.Games
@@ -10,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class GameStatusActivityTest : OnlineTestBase() {
     private fun GameStatusActivity.marked() = (1..4).flatMap { i -> (1..4).map { j ->
@@ -48,6 +52,8 @@ class GameStatusActivityTest : OnlineTestBase() {
         Data.removeListenGame()
         device(ana)
         val other = start(GameStatusActivity::class.java, "code" to id)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(android.R.id.content)
+            .let { content -> (content as ViewGroup).getChildAt(0) is ProgressBar } })
         assertEquals(text(R.string.txt_your_turn), other.turn().text)
         other.click(R.id.tvTurno)
         game = stored(id)

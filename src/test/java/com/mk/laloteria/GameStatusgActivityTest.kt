@@ -1,6 +1,7 @@
 package com.mk.laloteria
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -10,9 +11,11 @@ import com.mk.laloteria.models.GamerCard
 import com.mk.laloteria.models.Games
 import com.mk.laloteria.utils.Constants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class GameStatusgActivityTest : OnlineTestBase() {
     private fun GameStatusgActivity.turn() = findViewById<TextView>(R.id.tvTurno)
@@ -84,5 +87,26 @@ class GameStatusgActivityTest : OnlineTestBase() {
         assertEquals(120.0, score(ana), 0.0)
         assertEquals(90.0, score(beto), 0.0)
         assertEquals(90.0, score(carla), 0.0)
+    }
+
+    @Test
+    fun drawThatCompletesAnotherBoardShowsTheLossOnceAndStops() {
+        val beto = player("Beto")
+        val carla = player("Carla")
+        val ana = player("Ana")
+        // Cards 1 and 2 are left; Ana, in turn, holds both, Beto holds 1 and Carla 2.
+        val out = (3..54).toList()
+        val game = save(Games(idj1 = ana.id, namej1 = "Ana", status = 1, indexuser = 0, baraja = out,
+            jugadores = listOf(GamerCard(ana.id, "Ana", listOf(1, 2) + out.take(14)),
+                GamerCard(beto.id, "Beto", listOf(1) + out.take(15)), GamerCard(carla.id, "Carla", listOf(2) + out.take(15)))))
+        val screen = start(GameStatusgActivity::class.java, "codeg" to game.id)
+        screen.findViewById<View>(R.id.tvTurno).performClick()
+
+        val looper = shadowOf(Looper.getMainLooper())
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 3000) looper.runOneTask()
+        assertTrue(looper.isIdle)
+        assertEquals(1, ShadowDialog.getShownDialogs().count {
+            it.findViewById<TextView>(R.id.tuto_titulo)?.text == text(R.string.txt_has_perdido) })
     }
 }
