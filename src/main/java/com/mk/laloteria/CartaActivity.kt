@@ -58,6 +58,7 @@ class CartaActivity : AppCompatActivity() {
             if(showBanner && mInterstitialAd!= null){
                 showBanner = false
                 mInterstitialAd?.show(this)
+                mInterstitialAd = null
             }else{
                 clean()
                 showBanner = true

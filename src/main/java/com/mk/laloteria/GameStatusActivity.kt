@@ -508,6 +508,7 @@ class GameStatusActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Any?) {
+            spiner.setDialog(false)
             ToastBottomBuilder(this@GameStatusActivity)
                 .setColorBackground(R.color.purple_500)
                 .setCanceable(true)
@@ -544,6 +545,8 @@ class GameStatusActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Data.removeListenGame()
+        player?.release()
+        player = null
     }
 
     private fun postGetGamer() {
@@ -704,6 +707,7 @@ class GameStatusActivity : AppCompatActivity() {
         if (player != null && player!!.isPlaying) {
             player!!.stop()
         }
+        player?.release()
         player = null
         player = MediaPlayer.create(this, uri)
         player?.start()
@@ -794,7 +798,9 @@ class GameStatusActivity : AppCompatActivity() {
                     postGame()
                 }
 
-                override fun onError(e: Any?) {}
+                override fun onError(e: Any?) {
+                    ToastBottomBuilder(this@GameStatusActivity).setTitle("error").build()
+                }
             })
             if (game?.apuestalibre != null && game?.apuestalibre?.endsWith(" Monedas") == true) {
                 if (TextUtils.isDigitsOnly(

@@ -145,7 +145,7 @@ class GameStatusgActivity : AppCompatActivity() {
         binding.llJugadoes.removeAllViews()
         var index = 0
         for (jugador in game?.jugadores!!){
-            if(jugador == null || jugador.id == null)continue
+            if(jugador == null || jugador.id == null){ index++; continue }
             val imageView = ImageView(this)
             val layoutParams = LinearLayout.LayoutParams(200, LinearLayout.LayoutParams.MATCH_PARENT)
             layoutParams.gravity = Gravity.CENTER
@@ -218,6 +218,8 @@ class GameStatusgActivity : AppCompatActivity() {
         super.onDestroy()
         query = null
         Data.removeListenGame()
+        player?.release()
+        player = null
     }
 
     private fun postGame() {
@@ -445,8 +447,8 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private val getGameFromPush: Data.CallBackData<Games> = object : Data.CallBackData<Games>{
         override fun success(games: ArrayList<Games>?) {
+           spiner.setDialog(false)
            if(games?.isNotEmpty() == true) {
-               spiner.setDialog(false)
                game = games[0]
                postGame()
                Handler(Looper.getMainLooper()).postDelayed({
@@ -457,6 +459,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
 
         override fun onError(error: Any?) {
+            spiner.setDialog(false)
             ToastBottomBuilder(this@GameStatusgActivity)
                 .setColorBackground(R.color.purple_500)
                 .setCanceable(true)
@@ -750,6 +753,7 @@ class GameStatusgActivity : AppCompatActivity() {
         if (player != null && player?.isPlaying == true) {
             player?.stop()
         }
+        player?.release()
         player = null
         player = MediaPlayer.create(this, resId)
         if (player != null) {

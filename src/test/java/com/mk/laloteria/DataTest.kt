@@ -32,6 +32,7 @@ class DataTest : OnlineTestBase() {
         Data.setGamerScore(gamer.id, 35.0)
         assertEquals(35.0, score(gamer), 0.0)
         Data.setGamerScoreMas(gamer.id, -5.0)
+        Data.saveToken(gamer.id, "token-ana") // another write before the read answers
         idle()
         assertEquals(30.0, score(gamer), 0.0)
     }

@@ -26,10 +26,11 @@ class RulesTest : OnlineTestBase() {
     }
 
     @Test
-    fun aGameNotFoundByItsLinkLoadsNothing() {
+    fun aGameNotFoundByItsLinkOrNotificationLoadsNothing() {
         player("Ana")
-        for (link in listOf("laloteria://duelo?code=nada", "laloteria://grupo?codeg=nada")) {
-            val screen = openLink(link)
+        for (open in listOf({ openLink("laloteria://duelo?code=nada") }, { openLink("laloteria://grupo?codeg=nada") },
+                { start(GameStatusActivity::class.java, "code" to "nada") }, { start(GameStatusgActivity::class.java, "codeg" to "nada") })) {
+            val screen = open()
             assertFalse(screen.isFinishing)
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
             assertEquals("", screen.findViewById<TextView>(R.id.TvReto).text.toString())

@@ -105,12 +105,13 @@ public class Data {
         mDatabase = FirebaseDatabase.getInstance().getReference()
                 .child(BuildConfig.rootBd)
                 .child(BuildConfig.enviroment);
-        mDatabase.child("jugadores").child(idUser).child("monedas").addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference monedas = mDatabase.child("jugadores").child(idUser).child("monedas");
+        monedas.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Double actualScore = snapshot.getValue(Double.class);
                 if( actualScore != null){
-                    mDatabase.child("jugadores").child(idUser).child("monedas").setValue(actualScore + score);
+                    monedas.setValue(actualScore + score);
                 }
 
             }
