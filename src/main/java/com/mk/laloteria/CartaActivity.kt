@@ -35,21 +35,21 @@ class CartaActivity : AppCompatActivity() {
         )
         binding = ActivityCartaBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        nitListeners()
-        getRandom_2()
-        initBannerr()
+        initListeners()
+        getRandom()
+        initBanner()
         prepareflavor()
     }
 
-    fun initBannerr() {
+    fun initBanner() {
         val adRequest = AdRequest.Builder().build()
         binding.adView2.loadAd(adRequest)
 
     }
 
-    fun nitListeners() {
+    fun initListeners() {
         binding.btnChange.setOnClickListener {
-            getRandom_2()
+            getRandom()
         }
 
         binding.imgBtnClean.setOnClickListener {
@@ -87,7 +87,7 @@ class CartaActivity : AppCompatActivity() {
             })
     }
 
-    fun getRandom_2() {
+    fun getRandom() {
         index = 0
 
         // Works on a copy so that removing drawn cards never shrinks the shared

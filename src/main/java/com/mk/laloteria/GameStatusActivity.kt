@@ -69,7 +69,7 @@ class GameStatusActivity : AppCompatActivity() {
         binding = ActivityGameStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
         spiner = MySpinner(this)
-        getUser_2()
+        getGamer()
         initbanner()
     }
 
@@ -617,7 +617,7 @@ class GameStatusActivity : AppCompatActivity() {
     /**
      * Funcion que valida que el usuario exista y muestra su información iniicial.
      */
-    private fun getUser_2() {
+    private fun getGamer() {
         LocalUtils.Global.gamer = LocalUtils.getGamer(this)
         var temp = LocalUtils.Global.gamer
         if (temp == null) {

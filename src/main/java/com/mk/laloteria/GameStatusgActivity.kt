@@ -76,7 +76,7 @@ class GameStatusgActivity : AppCompatActivity() {
         binding = ActivityGameGstatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
         spiner = MySpinner(this)
-        getUser_2()
+        getGamer()
         initbanner()
         initView()
     }
@@ -102,7 +102,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
 
 
-    private fun getUser_2() {
+    private fun getGamer() {
         LocalUtils.Global.gamer = LocalUtils.getGamer(this)
         if (LocalUtils.Global.gamer == null) {
             val intent = Intent(this, SaveUserActivity::class.java)

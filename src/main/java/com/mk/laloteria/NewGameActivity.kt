@@ -50,7 +50,7 @@ class NewGameActivity : AppCompatActivity() {
         binding = ActivityNewGameBinding.inflate( layoutInflater)
         setContentView(binding.root)
         spiner = MySpinner(this)
-        getUser_2()
+        getGamer()
     }
 
     private fun postUser() {
@@ -77,7 +77,7 @@ class NewGameActivity : AppCompatActivity() {
         })
     }
 
-    private fun getUser_2() {
+    private fun getGamer() {
         Global.gamer = LocalUtils.getGamer(this)
         // With no stored gamer, SaveUserActivity runs first; postUser only runs if it returns
         // RESULT_OK.
