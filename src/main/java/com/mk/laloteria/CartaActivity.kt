@@ -98,8 +98,8 @@ class CartaActivity : AppCompatActivity() {
             for (j in 1..4) {
                 // Picks an index into the cards still left, so the 16 cells never repeat a card;
                 // the deck must hold at least 16 entries or nextInt gets a bound of zero.
-                val id_num = random.nextInt(array.size)
-                val numbercard = array[id_num]
+                val position = random.nextInt(array.size)
+                val numbercard = array[position]
 
                 val imageView =
                     findViewById<ImageView>(resources.getIdentifier("img_$i$j", "id", packageName))
@@ -129,7 +129,7 @@ class CartaActivity : AppCompatActivity() {
 
                 // Card numbers are 1-based, so card 1 maps to arrayPic[0].
                 imageView.setImageResource(Constants.arrayPic.get(numbercard - 1))
-                array = LocalUtils.remove(array, id_num)
+                array = LocalUtils.remove(array, position)
             }
         }
     }

@@ -95,9 +95,9 @@ class GameStatusActivity : AppCompatActivity() {
         binding.tvTurno.setOnClickListener {//turno
             respondeturno()
         }
-        val rupe = game?.apuestalibre
+        val apuesta = game?.apuestalibre
         binding.TvReto.text =
-            if (rupe != null) getString(R.string.txt_apusta, rupe) else getString(R.string.txt_no_apusta)
+            if (apuesta != null) getString(R.string.txt_apusta, apuesta) else getString(R.string.txt_no_apusta)
     }
 
     private fun share() {
@@ -396,10 +396,10 @@ class GameStatusActivity : AppCompatActivity() {
     private fun ganoElContrario(): Boolean {
         var count = 0
         if (cartaContrario != null) {
-            for (inti in cartaContrario!!) {
+            for (numero in cartaContrario!!) {
                 //verificar el total de 1's que tiene la carta de mi retador con la mia
                 game?.baraja?.forEach {
-                    if ((inti == it)) count++
+                    if ((numero == it)) count++
                 }
             }
         }
@@ -571,11 +571,11 @@ class GameStatusActivity : AppCompatActivity() {
                 if ((LocalUtils.Global.gamer?.id == it.idj1)) { //Si soy jugador1, mi carta es la cartaj1 y la cartaj2 es de mi contrario
                     carta = it.cartaj1
                     cartaContrario = it.cartaj2
-                    if (Data.message == null) Data.listenGame(it.id, listenerGame)
+                    if (Data.gameQuery == null) Data.listenGame(it.id, listenerGame)
                 } else { //Si no soy jugador1, debo ser jugador2. Mi carta es cartaj2 y la carta de mi contrario es cartaj1
                     carta = it.cartaj2
                     cartaContrario = it.cartaj1
-                    if (Data.message == null) Data.listenGame(it.id, listenerGame)
+                    if (Data.gameQuery == null) Data.listenGame(it.id, listenerGame)
                 }
             } else { //No hay un jugador2
                 if ((LocalUtils.Global.gamer?.id.equals(it.idj1))) { //Mi carta es la cartaj1, de mi contrario no existe
@@ -781,7 +781,7 @@ class GameStatusActivity : AppCompatActivity() {
      */
     private fun saveGameLost() {
         Data.removeListenGame()
-        Data.message = null
+        Data.gameQuery = null
     }
 
     private fun saveGameGano() {
@@ -791,7 +791,7 @@ class GameStatusActivity : AppCompatActivity() {
             game?.idgano = LocalUtils.Global.gamer?.id
 
             Data.removeListenGame()
-            Data.message = null
+            Data.gameQuery = null
             Data.saveGames(game, object : Data.CallBackData<Games> {
                 override fun success(games: ArrayList<Games>?) {
                     getTokenUsrContrario()

@@ -385,14 +385,14 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun llenaCartaRetado(){
         array = Arrays.copyOf(Constants.arrayoriginal, Constants.arrayoriginal.size)
-        for(p in 1..4){
-            for (cpoz in 1..4){
-                val poz = random.nextInt(array.size)
-                val pos1 = array[poz]
-                val imageView = findViewById<ImageView>(resources.getIdentifier("img_$p$cpoz", "id", packageName))
-                imageView.setImageResource(Constants.arrayPic[pos1-1])
-                imageView.setTag(R.id.TAG_ONLINE_ID, pos1)
-                array = LocalUtils.remove(array, poz)
+        for(i in 1..4){
+            for (j in 1..4){
+                val position = random.nextInt(array.size)
+                val value = array[position]
+                val imageView = findViewById<ImageView>(resources.getIdentifier("img_$i$j", "id", packageName))
+                imageView.setImageResource(Constants.arrayPic[value-1])
+                imageView.setTag(R.id.TAG_ONLINE_ID, value)
+                array = LocalUtils.remove(array, position)
             }
         }
     }
@@ -596,12 +596,12 @@ class GameStatusgActivity : AppCompatActivity() {
             }
             return
         }
-        val enganio = alquiengano()
-        if(enganio != null) {
-            if (enganio.equals(LocalUtils.Global.gamer?.id, ignoreCase = true)) {
+        val idGanador = alquiengano()
+        if(idGanador != null) {
+            if (idGanador.equals(LocalUtils.Global.gamer?.id, ignoreCase = true)) {
                 seeGano()
             } else {
-                seePerdio(enganio)
+                seePerdio(idGanador)
             }
         }
     }
@@ -610,19 +610,19 @@ class GameStatusgActivity : AppCompatActivity() {
     private fun alquiengano(): String? {
         var idPoseedor: String? = null
         for (p in game?.jugadores!!){
-            var contapoliedor = 0
+            var coincidencias = 0
             if(p.carta != null) {
                 for (c in p.carta!!) {
                     if (game != null && game?.baraja != null) {
                         for (cd in game?.baraja!!) {
                             if (c == cd) {
-                                contapoliedor = contapoliedor + 1
+                                coincidencias = coincidencias + 1
                             }
                         }
                     }
                 }
             }
-            if(contapoliedor > 15){
+            if(coincidencias > 15){
                 idPoseedor = p.id
                 break
             }
@@ -690,8 +690,8 @@ class GameStatusgActivity : AppCompatActivity() {
             false,
             object : Utils.dialogResponse {
                 override fun onClick(v: View?, `object`: HashMap<*, *>?, dialogref: Dialog?) {
-                    val llresultado: TextView? = dialogref?.findViewById(R.id.tuto_titulo)
-                    llresultado?.setText(getString(R.string.txt_has_ganado))
+                    val tvResultado: TextView? = dialogref?.findViewById(R.id.tuto_titulo)
+                    tvResultado?.setText(getString(R.string.txt_has_ganado))
                     dialogref?.let {
                         val imageViewLogo = it.findViewById<ImageView>(R.id.tuto_img)
                         if(imageViewLogo != null){
@@ -725,19 +725,18 @@ class GameStatusgActivity : AppCompatActivity() {
 
         if(game?.apuestalibre != null) {
             if (game?.apuestalibre != null && game?.apuestalibre!!.endsWith(" Monedas")) {
-               val getValor = game?.apuestalibre?.replace(" Monedas", "")
-                if (TextUtils.isDigitsOnly(getValor!!)) {
-                    val getValor_2 = game?.apuestalibre?.replace(" Monedas", "")
-                    val valor_1 = getValor_2!!.toDouble()
-                    val par_apostar = game?.jugadores!!.size
-                    val valor_2 = (par_apostar - 1) * valor_1
-                    val scoreactual = LocalUtils.Global.gamer?.monedas!! + valor_2 // que gane lo que aposto el otro
+               val valor = game?.apuestalibre?.replace(" Monedas", "")
+                if (TextUtils.isDigitsOnly(valor!!)) {
+                    val apuesta = valor.toDouble()
+                    val totalJugadores = game?.jugadores!!.size
+                    val ganancia = (totalJugadores - 1) * apuesta
+                    val scoreactual = LocalUtils.Global.gamer?.monedas!! + ganancia // que gane lo que aposto el otro
                     Data.setGamerScore(LocalUtils.Global.gamer?.id, scoreactual)
                     LocalUtils.Global.gamer?.monedas = scoreactual
 
                     for(g in game?.jugadores!!){
                         if(!g.id.equals(LocalUtils.Global.gamer?.id,ignoreCase = true)){
-                            Data.setGamerScoreMas(g.id, -1 * valor_1)
+                            Data.setGamerScoreMas(g.id, -1 * apuesta)
                         }
                     }
                 }
@@ -792,8 +791,8 @@ class GameStatusgActivity : AppCompatActivity() {
             false,
             object : Utils.dialogResponse {
                 override fun onClick(v: View?, `object`: HashMap<*, *>?, dialogref: Dialog?) {
-                    val llresultado: TextView? = dialogref?.findViewById(R.id.tuto_titulo)
-                    llresultado?.setText(getString(R.string.txt_has_perdido))
+                    val tvResultado: TextView? = dialogref?.findViewById(R.id.tuto_titulo)
+                    tvResultado?.setText(getString(R.string.txt_has_perdido))
                     dialogref?.let {
                         val imageViewLogo = it.findViewById<ImageView>(R.id.tuto_img)
                         if(imageViewLogo != null){
@@ -810,8 +809,8 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun getRandom() {
         if(array.size > 1) {
-            val poz = random.nextInt(array.size)
-            newBaraja(array[poz])
+            val position = random.nextInt(array.size)
+            newBaraja(array[position])
         }else if(array.size == 1){
             newBaraja(array[0])
         }else if(array.isEmpty()){

@@ -215,8 +215,8 @@ class NewGameActivity : AppCompatActivity() {
         // nextInt gets a bound of zero and throws.
         for (i in 1..4) {
             for (j in 1..4) {
-                val indexrr = random.nextInt(array.size)
-                val y = array[indexrr]
+                val position = random.nextInt(array.size)
+                val value = array[position]
                 val img = findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_$i$j",
@@ -224,13 +224,13 @@ class NewGameActivity : AppCompatActivity() {
                         packageName
                     )
                 )
-                // Card values are 1-based while arrayPic is 0-based, so card y shows arrayPic[y -
-                // 1].
-                img.setImageResource(Constants.arrayPic[y - 1])
+                // Card values are 1-based while arrayPic is 0-based, so card value shows
+                // arrayPic[value - 1].
+                img.setImageResource(Constants.arrayPic[value - 1])
                 // The card value is stored on the view so getCarta can read the board back without
                 // keeping a separate copy.
-                img.setTag(R.id.TAG_ONLINE_ID, y)
-                array = LocalUtils.remove(array, indexrr)
+                img.setTag(R.id.TAG_ONLINE_ID, value)
+                array = LocalUtils.remove(array, position)
             }
         }
     }

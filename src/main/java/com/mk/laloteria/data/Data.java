@@ -45,23 +45,23 @@ public class Data {
         }
     };
     public static CallBackData<Games> callBackData;
-    public static Query message;
+    public static Query gameQuery;
 
     public static Query listenGame(String id,CallBackData <Games> callBackDataObj){
         removeListenGame();
         callBackData = callBackDataObj;
-        message = FirebaseDatabase.getInstance().getReference().child(
+        gameQuery = FirebaseDatabase.getInstance().getReference().child(
                 BuildConfig.rootBd)
                 .child(BuildConfig.enviroment).child("juegos")
                 .child(id);
-        message.addValueEventListener(listener);
-        return message;
+        gameQuery.addValueEventListener(listener);
+        return gameQuery;
     }
 
     public static void removeListenGame(){
-        if(message != null){
-            message.removeEventListener(listener);
-            message = null;
+        if(gameQuery != null){
+            gameQuery.removeEventListener(listener);
+            gameQuery = null;
         }
     }
 
