@@ -15,7 +15,6 @@ import com.mk.laloteria.databinding.ActivityCartaBinding
 import com.mk.laloteria.utils.Constants
 import com.mk.laloteria.utils.LocalUtils
 import java.util.Random
-import kotlin.jvm.internal.Ref
 
 class CartaActivity : AppCompatActivity() {
 
@@ -42,7 +41,6 @@ class CartaActivity : AppCompatActivity() {
     }
 
     fun initBanner() {
-        val adRequest = AdRequest.Builder().build()
         binding.adView2.loadAd(adRequest)
 
     }
@@ -134,12 +132,12 @@ class CartaActivity : AppCompatActivity() {
         }
     }
 
-    private fun setVozText(imageView: TextView, numbercard: Ref.IntRef, myImg: View) {
+    private fun setVozText(textView: TextView, numbercard: Int, myImg: View) {
 
 
-        imageView.text = Constants.arrayVoz.get(numbercard.element - 1);
+        textView.text = Constants.arrayVoz.get(numbercard - 1)
 
-        imageView.visibility = View.VISIBLE
+        textView.visibility = View.VISIBLE
 
     }
 

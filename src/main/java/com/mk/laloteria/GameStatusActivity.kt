@@ -59,7 +59,7 @@ class GameStatusActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            LocalUtils.Global.gamer = result.data?.getParcelableExtra("gamer") as Gamer?
+            LocalUtils.Global.gamer = result.data?.getParcelableExtra<Gamer>("gamer")
             postGetGamer()
         }
     }
@@ -247,11 +247,11 @@ class GameStatusActivity : AppCompatActivity() {
      */
     private fun checkIfExist(img: View, number: Int) {
         val isContain = game?.baraja?.contains(number) ?: false
-        if (isContain == true) {
+        if (isContain) {
             if (img is ImageView) {
                 img.setImageResource(android.R.drawable.radiobutton_off_background)
             } else if (img is TextView) {
-                img.text = "" + Constants.arrayVoz[number - 1]
+                img.text = Constants.arrayVoz[number - 1]
                 img.visibility = View.VISIBLE
             }
             totalCheck++
@@ -619,8 +619,7 @@ class GameStatusActivity : AppCompatActivity() {
      */
     private fun getGamer() {
         LocalUtils.Global.gamer = LocalUtils.getGamer(this)
-        var temp = LocalUtils.Global.gamer
-        if (temp == null) {
+        if (LocalUtils.Global.gamer == null) {
             val intent = Intent(this, SaveUserActivity::class.java)
             resultLauncherSave.launch(intent)
         } else if (LocalUtils.Global.gamer?.monedas == 0.0) {

@@ -65,9 +65,8 @@ class GameStatusgActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val data = result.data
             LocalUtils.Global.gamer =
-                data?.getParcelableExtra<Gamer>("gamer")
+                result.data?.getParcelableExtra<Gamer>("gamer")
          postGetGamer()
         }
     }
@@ -117,8 +116,7 @@ class GameStatusgActivity : AppCompatActivity() {
     }
 
     private fun initbanner() {
-        val builder = AdRequest.Builder()
-        binding.adView2sd.loadAd(builder.build())
+        binding.adView2sd.loadAd(AdRequest.Builder().build())
     }
 
 
@@ -197,7 +195,6 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private var query: Query? = null
     private fun postGetGamer() {
-        val intent = intent
        if(intent?.data?.getQueryParameter("codeg") != null) {
            val codeg = intent.data!!.getQueryParameter("codeg")
            spiner.setDialog(true)
@@ -452,8 +449,7 @@ class GameStatusgActivity : AppCompatActivity() {
                game = games[0]
                postGame()
                Handler(Looper.getMainLooper()).postDelayed({
-                   val cardgo = intent?.getIntExtra("card", -1)
-                   seeCardNew(cardgo!!)
+                   seeCardNew(intent.getIntExtra("card", -1))
                }, 1000)
            }
         }
@@ -574,9 +570,7 @@ class GameStatusgActivity : AppCompatActivity() {
     }
 
     private fun checkIfExist(img: ImageView, number: Int){
-        val exist = game?.baraja?.let {
-            it.contains(number)
-        }
+        val exist = game?.baraja?.contains(number)
         if (exist == true) {
             img.setImageResource(android.R.drawable.radiobutton_off_background)
         }else{

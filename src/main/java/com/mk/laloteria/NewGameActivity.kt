@@ -36,10 +36,9 @@ class NewGameActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val data = result.data
             // The gamer arrives as a parcelable extra under the key "gamer"; a missing extra
             // leaves Global.gamer null.
-            Global.gamer = data?.getParcelableExtra("gamer")
+            Global.gamer = result.data?.getParcelableExtra("gamer")
 
             postUser()
         }
@@ -133,7 +132,7 @@ class NewGameActivity : AppCompatActivity() {
         Data.saveGames(game, object :Data.CallBackData<Games>{
             override fun success(games: ArrayList<Games>?) {
                 // Only the first returned game is used; a null or empty result does nothing.
-                if(games?.get(0) != null) succeess(games[0]!!)
+                if(games?.get(0) != null) succeess(games[0])
             }
 
             override fun onError(error: Any) {

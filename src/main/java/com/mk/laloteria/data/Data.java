@@ -76,7 +76,7 @@ public class Data {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<Double> data = new ArrayList<>();
-                data.add(((Double)snapshot.getValue(Double.class)));
+                data.add(snapshot.getValue(Double.class));
                 callBackData.success(data);
             }
 
